@@ -1,0 +1,6 @@
+package com.torrania.kws.domain.datatype;
+
+public enum SelectionType {
+    Single,
+    Multiple
+}
