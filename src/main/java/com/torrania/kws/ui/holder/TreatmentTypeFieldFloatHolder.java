@@ -46,7 +46,7 @@ public class TreatmentTypeFieldFloatHolder extends RecyclerBaseHolder<TreatmentT
       double value1 = -1;
       if(s != null && !s.isEmpty()){
         try {
-          value1 = Double.parseDouble(s);
+          value1 = Double.parseDouble(s.replace(',', '.'));
         } catch (Exception e) {
           // do nothing
         }

@@ -48,7 +48,7 @@ public class TreatmentTypeFieldHolder extends RecyclerView.ViewHolder {
       double value1 = -1;
       if(s != null && !s.isEmpty()){
         try {
-          value1 = Double.parseDouble(s);
+          value1 = Double.parseDouble(s.replace(',', '.'));
         } catch (Exception e) {
           // do nothing
         }

@@ -44,7 +44,7 @@ public class TreatmentTypeFieldIntHolder extends RecyclerBaseHolder<TreatmentTyp
       double value1 = -1;
       if(s != null && !s.isEmpty()){
         try {
-          value1 = Double.parseDouble(s);
+          value1 = Double.parseDouble(s.replace(',', '.'));
         } catch (Exception e) {
           // do nothing
         }
