@@ -49,6 +49,13 @@ public final class AppDriver {
         }
     }
 
+    /** Clicks as a person does; the idle lets ButterKnife's debouncing take the next click again. */
+    public static void click(View view) {
+        assertTrue("not clickable: " + view, view.isShown() && view.isEnabled());
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Creates, starts and resumes the screen that the given one started last. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
