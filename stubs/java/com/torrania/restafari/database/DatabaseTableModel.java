@@ -100,8 +100,12 @@ public abstract class DatabaseTableModel<T extends DatabaseModel> {
         return model;
     }
 
+    /**
+     * Null when no row matches (the app's services reload a catalog that came back null).
+     */
     public T[] getAllToModelArray(String selection, String[] selectionArgs, String sortOrder) {
         List<T> list = getAllToModelList(selection, selectionArgs, sortOrder);
+        if (list.isEmpty()) return null;
         @SuppressWarnings("unchecked")
         T[] array = (T[]) Array.newInstance(modelClass, list.size());
         return list.toArray(array);

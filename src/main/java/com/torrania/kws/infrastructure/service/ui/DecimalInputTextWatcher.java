@@ -102,9 +102,9 @@ public class DecimalInputTextWatcher implements TextWatcher {
             restoringPreviousValueFlag = false;
         }
         // The listener is called on every pass, including the one triggered by a restore, and gets
-        // the current text.
+        // the current text (after a restore or swap, s still holds the replaced text).
         if (onValueChange != null) {
-            onValueChange.onValueChange(s.toString());
+            onValueChange.onValueChange(editText.getText().toString());
         }
     }
 
