@@ -109,8 +109,8 @@ public class ReportsListJobTest {
 
         ListView list = plots.findViewById(R.id.item_checker_list_view);
         AppDriver.idleUntil(() -> list.getChildCount() > 0, 10000);
-        clickText(list, "Lote M-101");
-        clickText(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), "Continuar relatório");
+        AppDriver.clickText(list, "Lote M-101");
+        AppDriver.clickText(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), "Continuar relatório");
         TreatmentsActivity continuing = AppDriver.next(plots);
         AppDriver.idleUntil(() -> position(continuing, corn) >= 0, 20000);
         clickRow(continuing, position(continuing, corn));
@@ -208,25 +208,5 @@ public class ReportsListJobTest {
         }
     }
 
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        AppDriver.click(view);
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

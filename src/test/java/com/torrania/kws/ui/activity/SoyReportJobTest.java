@@ -57,11 +57,11 @@ public class SoyReportJobTest {
         ListView list = plots.findViewById(R.id.item_checker_list_view);
         AppDriver.idleUntil(() -> list.getChildCount() > 0, 10000);
         assertEquals(1, list.getCount());
-        clickText(list, "Lote S-103");
+        AppDriver.clickText(list, "Lote S-103");
         MaterialDialog options = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("Semeadura", "Desenvolvimento", "Floração", "Colheita",
                 plots.getString(R.string.plot_reports)).toString(), options.getItems().toString());
-        clickText(options.getView(), "Desenvolvimento");
+        AppDriver.clickText(options.getView(), "Desenvolvimento");
 
         SoyPlotConfigActivity config = AppDriver.next(plots);
         TextView dateInit = config.findViewById(R.id.date_init);
@@ -140,32 +140,10 @@ public class SoyReportJobTest {
         return String.join(" ", values);
     }
 
-    private static View find(View view, String prefix) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        AppDriver.click(view);
-    }
 
     private static View row(View rows, String name) {
-        View label = find(rows, name);
+        View label = AppDriver.find(rows, name);
         assertNotNull(name, label);
         return (View) label.getParent();
     }

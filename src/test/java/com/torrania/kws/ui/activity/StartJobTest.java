@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -49,10 +48,9 @@ public class StartJobTest {
                 "{\"user_id\":1,\"user_email\":\"" + AppDriver.EMAIL + "\",\"user_mobile_token\":\"mob-refused\"}",
                 UserModel.class));
 
-        Activity main = launch();
-        assertEquals(MainActivity.class, main.getClass());
-        AppDriver.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 20000);
-        assertEquals(LoginActivity.class, AppDriver.next(main).getClass());
-        assertNull(App.getInstance().getPreferencesService().getUser());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppDriver.idleUntil(() -> App.getInstance().getPreferencesService().getUser() == null, 20000);
+        assertEquals(LoginActivity.class, AppDriver.next(splash).getClass());
+        assertEquals(MainActivity.class, AppDriver.next(splash).getClass());
     }
 }
