@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evernote.android.state.StateSaver;
 import com.torrania.kws.R;
+import com.torrania.kws.domain.model.BaseModel;
 import com.torrania.kws.infrastructure.service.LanguageService;
 import com.torrania.restafari.network.service.ResponseReceiverService;
 
@@ -87,5 +89,24 @@ public class BaseActivity extends AppCompatActivity implements ResponseReceiverS
 
     @Override
     public void onRequestFinished(long requestId) {
+    }
+
+    /**
+     * Position of the item with this id, or 0 when none has it.
+     */
+    protected int getPosition(BaseModel[] items, long id) {
+        if (items != null) {
+            for (int i = 0; i < items.length; i++) {
+                if (items[i].getId() == id) {
+                    return i;
+                }
+            }
+        }
+        return 0;
+    }
+
+    protected long getSelectedId(Spinner spinner) {
+        BaseModel item = (BaseModel) spinner.getSelectedItem();
+        return item != null ? item.getId() : 0;
     }
 }

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.torrania.kws.R;
 import com.torrania.kws.domain.datatype.GenericResultCode;
-import com.torrania.kws.domain.model.BaseModel;
 import com.torrania.kws.domain.model.IsolationTypeModel;
 import com.torrania.kws.domain.model.PhenologyStateModel;
 import com.torrania.kws.domain.model.PlotConfigModel;
@@ -133,25 +132,6 @@ public class PlotConfigActivity extends BaseActivity {
             fdtMale.setText(plotConfigModel.fdtMale);
             plantEars.setText(plotConfigModel.plantEars);
         }
-    }
-
-    /**
-     * Position of the item with this id, or 0 when none has it.
-     */
-    protected int getPosition(BaseModel[] items, long id) {
-        if (items != null) {
-            for (int i = 0; i < items.length; i++) {
-                if (items[i].getId() == id) {
-                    return i;
-                }
-            }
-        }
-        return 0;
-    }
-
-    protected long getSelectedId(Spinner spinner) {
-        BaseModel item = (BaseModel) spinner.getSelectedItem();
-        return item != null ? item.getId() : 0;
     }
 
     /**

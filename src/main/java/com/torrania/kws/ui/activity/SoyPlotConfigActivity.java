@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.torrania.kws.R;
 import com.torrania.kws.domain.datatype.GenericResultCode;
 import com.torrania.kws.domain.model.AreaTypeModel;
-import com.torrania.kws.domain.model.BaseModel;
 import com.torrania.kws.domain.model.EvolutionaryStageModel;
 import com.torrania.kws.domain.model.SoyPlotConfigModel;
 import com.torrania.kws.domain.table.AreaTypeTable;
@@ -120,25 +119,6 @@ public class SoyPlotConfigActivity extends BaseActivity {
         kind.setText(plotConfigModel.kind);
         areaType.setSelection(getPosition(areaTypes, plotConfigModel.areaType));
         evolutionaryStage.setSelection(getPosition(evolutionaryStages, plotConfigModel.evolutionaryStage));
-    }
-
-    /**
-     * Position of the item with this id, or 0 when none has it.
-     */
-    protected int getPosition(BaseModel[] items, long id) {
-        if (items != null) {
-            for (int i = 0; i < items.length; i++) {
-                if (items[i].getId() == id) {
-                    return i;
-                }
-            }
-        }
-        return 0;
-    }
-
-    protected long getSelectedId(Spinner spinner) {
-        BaseModel item = (BaseModel) spinner.getSelectedItem();
-        return item != null ? item.getId() : 0;
     }
 
     /**
