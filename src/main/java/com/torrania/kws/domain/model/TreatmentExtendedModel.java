@@ -23,7 +23,7 @@ public class TreatmentExtendedModel extends TreatmentBaseModel {
 
     /**
      * Parses info as a PlotConfigModel and resolves the female phenology state id to its name.
-     * With a null or empty array the name stays "".
+     * With a null or empty array, or a null or empty info, the name stays "".
      */
     public void generateFields(PhenologyStateModel[] phenologyStateModels) {
         super.generateFields();
@@ -32,12 +32,12 @@ public class TreatmentExtendedModel extends TreatmentBaseModel {
 
         plotConfigModel  = gson.fromJson(info, PlotConfigModel.class);
 
-        // Resolve the female phenology state name only when states are supplied
+        // Resolve the female phenology state name only when states are supplied and info parsed
         if (
+                plotConfigModel != null &&
                 phenologyStateModels != null &&
                 phenologyStateModels.length > 0
         ) {
-            // A null plotConfigModel here, from null or empty info, throws before any lookup.
             long phenoFemaleState = plotConfigModel.phenoFemaleState;
 
             // The first state whose id matches wins; with no match the previous name is kept.

@@ -101,8 +101,9 @@ public class TreatmentTable extends DatabaseTableModel<TreatmentModel> {
         // A cursor that is null, or has no first row, makes this return null.
         Cursor cursor = getAll("tr_uuid = ? LIMIT 1", new String[]{treatmentUUID}, null);
         if( cursor != null && cursor.moveToFirst() ) {
-            // Closed only on the found path; an empty cursor is left open.
             treatmentModel = toModel(cursor);
+        }
+        if( cursor != null ) {
             cursor.close();
         }
         return treatmentModel;
@@ -117,6 +118,9 @@ public class TreatmentTable extends DatabaseTableModel<TreatmentModel> {
             treatmentModel.fromCursor(cursor);
             cursor.close();
             return treatmentModel;
+        }
+        if( cursor != null ) {
+            cursor.close();
         }
         return null;
     }

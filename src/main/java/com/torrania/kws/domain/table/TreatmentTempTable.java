@@ -79,6 +79,8 @@ public class TreatmentTempTable extends DatabaseTableModel<TreatmentTempModel> {
         Cursor cursor = getAll("tr_uuid = ? LIMIT 1", new String[]{treatmentUUID}, null);
         if( cursor != null && cursor.moveToFirst() ) {
             treatmentModel = toModel(cursor);
+        }
+        if( cursor != null ) {
             cursor.close();
         }
         return treatmentModel;

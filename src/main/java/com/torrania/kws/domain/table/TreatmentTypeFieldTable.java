@@ -42,9 +42,10 @@ public class TreatmentTypeFieldTable extends DatabaseTableModel<TreatmentTypeFie
         // The LIMIT is placed in the sort order so that the highest step sorts first and only that
         // row comes back.
         Cursor res = getAll("ttf_tt_id = ?", new String[]{Long.toString(treatmentType)}, "ttf_step DESC LIMIT 1");
-        // Returns 0 when the type has no fields. The cursor is not closed on this path.
+        // Returns 0 when the type has no fields.
         if(res!=null && !res.isClosed()) {
             TreatmentTypeFieldModel ret = toModel(res);
+            res.close();
             if(ret != null) return ret.getStep();
         }
         return 0;

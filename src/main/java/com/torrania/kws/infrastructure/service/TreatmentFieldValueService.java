@@ -14,13 +14,14 @@ import java.util.Map;
 public class TreatmentFieldValueService {
 
     /**
-     * Averages the field over passes per stage and returns it as a percentage of the plot's female
-     * count (curStep 0) or male count.
+     * Averages the field over the passes of all stages and returns it as a percentage of the plot's
+     * female count (curStep 0) or male count.
      */
     public double getTreatmentFieldValue(long treatmentTypeFieldModelId, TreatmentHistoryModel stages, PlotModel plot, int curStep) {
         double val = 0;
-        // realPasses and val carry over between stages, so each later stage divides an already
-        // averaged total.
+        // total and realPasses carry over between stages, so val is the mean of every filled pass
+        // of every stage.
+        double total = 0;
         int realPasses = 0;
 
         // each treatmentPasses values get media of selected value id
@@ -38,7 +39,7 @@ public class TreatmentFieldValueService {
                     if (model != null) {
                         // A value of -1 marks an unfilled pass and is left out of the average.
                         if (model.getValue() != -1){
-                            val += model.getValue();
+                            total += model.getValue();
                             realPasses += 1;
                         }
                     } else {
@@ -50,7 +51,7 @@ public class TreatmentFieldValueService {
 
                 if (realPasses != 0) {
                     // E.g. values 4 and 6 over two passes give 5.
-                    val = val / (realPasses);
+                    val = total / (realPasses);
                 } else {
                     val = 0;
                 }
@@ -70,6 +71,7 @@ public class TreatmentFieldValueService {
      */
     public double getSoyTreatmentFieldValue(long treatmentTypeFieldModelId, TreatmentHistoryModel stages, PlotModel plot) {
         double val = 0;
+        double total = 0;
         int realPasses = 0;
 
         // each treatmentPasses values get media of selected value id
@@ -91,7 +93,7 @@ public class TreatmentFieldValueService {
                         }
 
                         if (model.getValue() != -1){
-                            val += model.getValue();
+                            total += model.getValue();
                             realPasses += 1;
                         }
 
@@ -103,7 +105,7 @@ public class TreatmentFieldValueService {
                 }
 
                 if (realPasses != 0) {
-                    val = val / (realPasses);
+                    val = total / (realPasses);
                 } else {
                     val = 0;
                 }

@@ -117,7 +117,7 @@ public class TreatmentService {
             PendingIntent pendingIntent = PendingIntent.getService(
                     context,
                     (int) new DateService().getCurrentTimestamp(),
-                    new Intent(NetworkSyncService.SYNC_TREATMENTS),
+                    new Intent(context, NetworkSyncService.class).setAction(NetworkSyncService.SYNC_TREATMENTS),
                     0
             );
 

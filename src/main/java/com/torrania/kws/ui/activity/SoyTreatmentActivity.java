@@ -99,14 +99,15 @@ public class SoyTreatmentActivity extends BaseActivity
     // Binding happens here rather than in onCreate, after setContentView has run.
     ButterKnife.bind(this);
     Bundle params = getIntent().getExtras();
-    // Without extras, steps stays null and addNewPass below throws.
+    // Without extras, steps stays null and addNewPass below throws; steps restored by the state
+    // saver keep the entered passes.
     if (params != null) {
       plotId = params.getLong(PLOT_ID);
       plotName = params.getString(PLOT_NAME);
       treatmentTypeId = params.getLong(TREATMENT_TYPE_ID);
       treatmentStepId = params.getLong(TREATMENT_STEP_ID);
       this.plotConfigModel = (SoyPlotConfigModel) params.getSerializable(PLOT_CONFIG_MODEL);
-      steps = new TreatmentStepsModel(1);
+      if (steps == null) steps = new TreatmentStepsModel(1);
     }
     this.titleView.setText(plotName);
     // maxPasses starts at 0, so this takes the step's value unless state already held a larger
@@ -120,6 +121,8 @@ public class SoyTreatmentActivity extends BaseActivity
     adapter = new TreatmentTypeFieldAdapterExt(this, fieldModels);
     treatmentFieldList.setLayoutManager(new LinearLayoutManager(this));
     treatmentFieldList.setAdapter(adapter);
+    // addNewPass raises the label counter to current + 1, also for a restored current.
+    currentPass = current;
     addNewPass(current);
   }
 

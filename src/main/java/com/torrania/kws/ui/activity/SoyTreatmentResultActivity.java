@@ -224,6 +224,7 @@ public class SoyTreatmentResultActivity extends BaseActivity {
                 // onRequestSuccess retries the lookup.
                 loadingText.setText(getString(R.string.recovering_report));
                 loaderContainer.setVisibility(View.VISIBLE);
+                plot = new PlotTable().getPlot(plotId);
                 boolean proc = initFromTreatment(treatmentId);
                 if (!proc) {
                     getRequestReceiverService().addRequest(treatmentGetRequestId = TreatmentGetRequest.getFromPlot(plotId));
@@ -413,6 +414,8 @@ public class SoyTreatmentResultActivity extends BaseActivity {
         if (treatment != null) {
             TreatmentHistoryModel treatmentHistory = new TreatmentService().getHistoryFromId(treatment);
             this.treatmentTypeId = treatment.getTtId();
+            // A soy treatment stores its step in its type, as onSaveClick writes it.
+            this.treatmentStepId = treatment.getType();
             this.plotConfigModel = new PlotConfigService().getSoyPlotConfig(treatment.getPlotId(), treatment.getUuid());
             this.plot = new PlotTable().getPlot(plotId);
             this.treatmentModel = treatment;

@@ -30,6 +30,7 @@ public class SplashActivity extends Activity {
 
     private long startTime;
     private BroadcastReceiver initReceiver;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class SplashActivity extends Activity {
             delay = 0;
         }
 
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (new UserService().isLoggedIn()) {
                 new DataSyncService(SplashActivity.this).check();
                 MainActivity.newInstance(SplashActivity.this);
@@ -90,6 +91,9 @@ public class SplashActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+
+        // The pending move to the next screen is cancelled; the next resume posts it again.
+        handler.removeCallbacksAndMessages(null);
 
         // The null check prevents unregistering twice, and it also skips the case where the
         // database was already ready and no receiver was registered.

@@ -142,14 +142,20 @@ public class TreatmentActivity extends BaseActivity implements TreatmentFieldPro
 
             maxSteps = treatmentTypeFieldTable.getNumSteps(treatmentTypeId);
 
-            steps = new TreatmentStepsModel(maxSteps);
+            // Steps restored by the state saver keep the entered passes; else the passed steps model
+            // is used, or empty steps.
+            if (steps == null) {
+                steps = extras.containsKey(STEPS_MODEL) ? new Gson().fromJson(extras.getString(STEPS_MODEL), TreatmentStepsModel.class) : new TreatmentStepsModel(maxSteps);
+            }
 
             continueTreatmentUUID = extras.getString(CONTINUE_TREATMENT_UUID);
 
             // A continued treatment starts one past the number of passes already stored for that
             // UUID, so a stored count of 2 makes currentPass 3 before addNewPass raises it to 4.
+            // A restored current adds its passes.
+            currentPass = current;
             if (continueTreatmentUUID != null && !TextUtils.isEmpty(continueTreatmentUUID)) {
-                currentPass = new TreatmentFieldTable().getCurrentPasses(continueTreatmentUUID) + 1;
+                currentPass += new TreatmentFieldTable().getCurrentPasses(continueTreatmentUUID) + 1;
             }
         }
 
@@ -165,6 +171,10 @@ public class TreatmentActivity extends BaseActivity implements TreatmentFieldPro
         // The adapter has to exist first, since addNewPass calls onNewPass on each step fragment
         // and resets the tab titles.
         addNewPass(current);
+        // Opens at the given step (1 when none was passed).
+        if (extras != null) {
+            viewPager.setCurrentItem(extras.getInt(STEP, 1) - 1);
+        }
 
         Handler handler = new Handler();
         // Asks for a layout pass 250 ms later, after the pager's first layout.

@@ -244,6 +244,7 @@ public class TreatmentResultActivity extends BaseActivity {
             } else {
                 loadingText.setText(getString(R.string.recovering_report));
                 loaderContainer.setVisibility(View.VISIBLE);
+                plot = new PlotTable().getPlot(plotId);
                 // If the treatment is not in the local table, a plot fetch is queued.
                 // onRequestSuccess retries the load once the fetch succeeds.
                 if (!initFromTreatment(treatmentId)) {

@@ -35,8 +35,7 @@ public class TreatmentsActivity$$StateSaver<T extends TreatmentsActivity> extend
   }
 
   /**
-   * Restores every field unconditionally, including the loading flags, which may be true from a
-   * load that will not deliver again.
+   * Restores every field unconditionally, including the loading flags, which onPostCreate resets.
    */
   @Override
   public void restore(T target, Bundle savedState) {

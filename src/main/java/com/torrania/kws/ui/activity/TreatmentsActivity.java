@@ -20,6 +20,7 @@ import com.torrania.kws.domain.model.PhenologyStateModel;
 import com.torrania.kws.domain.model.TreatmentBaseModel;
 import com.torrania.kws.domain.model.TreatmentExtendedModel;
 import com.torrania.kws.domain.table.PhenologyStateTable;
+import com.torrania.kws.domain.table.PlotTable;
 import com.torrania.kws.domain.table.TreatmentTable;
 import com.torrania.kws.domain.table.TreatmentTempTable;
 import com.torrania.kws.infrastructure.service.DateService;
@@ -155,6 +156,9 @@ public class TreatmentsActivity extends BaseActivity implements LoaderManager.Lo
 
         treatmentsView.setAdapter(treatmentAdapter);
 
+        // Restored flags may be true from a load of the previous instance; initLoader below then
+        // attaches this instance to that load.
+        loadingTreatmentCursor = loadingTreatmentTempCursor = false;
         // The temp loader starts first, but either loader may finish first; buildList copes with
         // the other cursor still being null.
         loadTreatmentTempCursor();
@@ -174,7 +178,7 @@ public class TreatmentsActivity extends BaseActivity implements LoaderManager.Lo
 
     /**
      * Returns true only when it started a load. The flag stops a second initLoader while one is in
-     * flight, and it is saved state, so a restored true blocks reloading until a load finishes.
+     * flight; it is saved state, which onPostCreate resets.
      */
     public boolean loadTreatmentCursor() {
         if ((treatmentCursor == null || treatmentCursor.isClosed()) && !loadingTreatmentCursor) {
@@ -211,11 +215,14 @@ public class TreatmentsActivity extends BaseActivity implements LoaderManager.Lo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        closeCursor();
+        if (!isChangingConfigurations()) {
+            closeCursor();
+        }
     }
 
     /**
-     * Closes the cursors this activity holds even though the loaders delivered them.
+     * Closes the cursors this activity holds even though the loaders delivered them; not on a
+     * configuration change, where the retained loaders deliver them again.
      */
     public void closeCursor() {
         if (treatmentCursor != null && !treatmentCursor.isClosed()) {
@@ -321,9 +328,8 @@ public class TreatmentsActivity extends BaseActivity implements LoaderManager.Lo
 
 
             } else {
-                // Continue mode reuses this screen's plotId and plotName, which are 0 and null for
-                // field or zone lists.
-                PlotConfigActivity.newInstance(this, plotId, plotName, treatmentTypeId, treatment.getUuid());
+                // Continue mode opens the treatment's own plot, also from field or zone lists.
+                PlotConfigActivity.newInstance(this, treatment.getPlotId(), new PlotTable().getPlot(treatment.getPlotId()).getName(), treatmentTypeId, treatment.getUuid());
             }
         }
     }

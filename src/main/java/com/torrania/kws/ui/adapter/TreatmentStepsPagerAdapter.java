@@ -49,10 +49,20 @@ public class TreatmentStepsPagerAdapter extends FragmentPagerAdapter {
             bundle.putInt("curStep", position + 1);
             treatmentStepFragment.setArguments(bundle);
             treatmentStepFragments[position] = treatmentStepFragment;
-            // The suffix starts empty; setTreatmentStepTitle can change it later.
-            treatmentStepTitle[position]="";
+            // The suffix starts empty unless setTreatmentStepTitle set one first.
+            if (treatmentStepTitle[position] == null) treatmentStepTitle[position]="";
             return treatmentStepFragment;
         }
+    }
+
+    /**
+     * Caches the fragment the pager shows, also one it restored without calling getItem.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        treatmentStepFragments[position] = (TreatmentStepFragment) super.instantiateItem(container, position);
+        return treatmentStepFragments[position];
     }
 
     /**

@@ -130,7 +130,10 @@ public class GalleryFragment extends BaseFragment implements LoaderManager.Loade
     @Override
     public void onDetach() {
         super.onDetach();
-        // The last delivered cursor is closed when the fragment leaves its activity.
-        closeCursor();
+        // The last delivered cursor is closed when the fragment leaves its activity, but not on a
+        // configuration change, where the retained loader delivers it again.
+        if (!getActivity().isChangingConfigurations()) {
+            closeCursor();
+        }
     }
 }

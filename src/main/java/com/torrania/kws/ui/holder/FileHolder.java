@@ -58,6 +58,7 @@ public class FileHolder extends RecyclerView.ViewHolder {
             @Override
             public void onFailure(String id, Throwable throwable) {
                 Log.v(TAG, throwable.toString());
+                progressBar.setVisibility(View.INVISIBLE);
             }
         });
 

@@ -2,6 +2,7 @@ package com.torrania.kws.ui.holder;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -34,8 +35,8 @@ public class TreatmentHolder extends BaseHolder<TreatmentExtendedModel> {
         } else {
             evaluationTypeName.setText(App.getInstance().getEvaluationTypeService().getName(data.getEvaluationType()));
         }
-        // Evaluation types 1 to 4 map to green, yellow, orange and red; other values keep whatever
-        // colours the recycled view had.
+        // Evaluation types 1 to 4 map to green, yellow, orange and red; other values get the plain
+        // label of the layout.
         switch ((int) data.getEvaluationType()) {
             case 1:
                 evaluationTypeName.setBackgroundColor(context.getResources().getColor(R.color.kws_green));
@@ -54,6 +55,8 @@ public class TreatmentHolder extends BaseHolder<TreatmentExtendedModel> {
                 evaluationTypeName.setTextColor(context.getResources().getColor(R.color.fontTitleColor));
                 break;
             default:
+                evaluationTypeName.setBackgroundColor(Color.TRANSPARENT);
+                evaluationTypeName.setTextColor(context.getResources().getColor(R.color.fontColor));
                 break;
         }
     }

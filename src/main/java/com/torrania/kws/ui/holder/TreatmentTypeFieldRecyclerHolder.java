@@ -61,7 +61,7 @@ public class TreatmentTypeFieldRecyclerHolder extends RecyclerView.ViewHolder {
             numberPick.setText(getPlagueTypeName((long) value));
         } else {
             // Unit is appended directly with no space, e.g. value then "kg".
-            numberPick.setText(String.format("%s%s", StringHelper.toString(value), data.getUnitType()));
+            numberPick.setText(String.format("%s%s", StringHelper.toString(value), TextUtils.isEmpty(data.getUnitType()) ? "" : data.getUnitType()));
         }
     }
 }

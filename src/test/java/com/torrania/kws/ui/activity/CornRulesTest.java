@@ -25,6 +25,7 @@ import com.torrania.kws.infrastructure.service.preference.PreferencesService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -71,6 +72,36 @@ public class CornRulesTest {
         assertFalse(end.isEnabled());
         assertEquals("Fêmeas (1)|Machos (0)", tabs(treatment));
         assertEquals("3", field(treatment, 0, 0).getText().toString());
+    }
+
+    /** Given steps open at the given step; recreated, the screen keeps its passes, pass number and shown pages. */
+    @Test
+    public void passesComeFromTheGivenStepsAndSurviveRecreation() {
+        AppDriver.login();
+        TreatmentStepsModel given = new TreatmentStepsModel(2);
+        for (int step = 1; step <= 2; step++) {
+            for (TreatmentTypeFieldModel field : new TreatmentTypeFieldTable().getStep(1, step)) {
+                given.getStep(step - 1).getSafePass(0).put(field.getId(), new TreatmentFieldTempModel(field, 0));
+            }
+        }
+        given.getStep(1).getPass(0).get(new TreatmentTypeFieldTable().getStep(1, 2)[0].getId()).setValue(7);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TreatmentActivity.newInstance(host, 1, "Lote M-101", 1, new PlotTable().getPlot(1).getPlotConfig(), 2, given, null);
+        ActivityController<TreatmentActivity> passes = Robolectric.buildActivity(TreatmentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        AppDriver.idleFor(300);
+        assertEquals(1, passes.get().viewPager.getCurrentItem());
+        assertEquals("7", field(passes.get(), 1, 0).getText().toString());
+
+        type(passes.get(), 0, "3");
+        AppDriver.click(passes.get().newStopButton);
+        passes.recreate();
+        AppDriver.idleFor(300);
+        assertEquals(passes.get().getString(R.string.next_recount, 2), passes.get().newStopButton.getText().toString());
+        AppDriver.click(passes.get().prevStopButton);
+        AppDriver.idleFor(300);
+        assertEquals("3", field(passes.get(), 0, 0).getText().toString());
+        assertEquals("7", field(passes.get(), 1, 0).getText().toString());
     }
 
     /** MainActivity counts only the types of the table in the mask and stores the first bit set, or 1. */

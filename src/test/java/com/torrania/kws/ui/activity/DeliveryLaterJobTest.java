@@ -65,6 +65,7 @@ public class DeliveryLaterJobTest {
         assertTrue(String.valueOf(inSeconds), inSeconds > 1780 && inSeconds <= 1800);
         Intent sync = shadowOf(alarm.operation).getSavedIntent();
         assertTrue(shadowOf(alarm.operation).isService());
+        assertEquals(NetworkSyncService.class.getName(), sync.getComponent().getClassName());
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(sync, 0);
         assertEquals(1, services.size());
         assertEquals(NetworkSyncService.class.getName(), services.get(0).serviceInfo.name);

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -20,29 +21,35 @@ import com.torrania.kws.App;
 import com.torrania.kws.AppDriver;
 import com.torrania.kws.AppTestRunner;
 import com.torrania.kws.R;
+import com.torrania.kws.domain.datatype.Size;
 import com.torrania.kws.domain.model.FileModel;
 import com.torrania.kws.domain.model.TreatmentFileModel;
 import com.torrania.kws.domain.table.FileTable;
 import com.torrania.kws.domain.table.TreatmentFileTable;
 import com.torrania.kws.infrastructure.service.network.FilePostService;
 import com.torrania.kws.infrastructure.service.ui.CropService;
+import com.torrania.kws.infrastructure.service.ui.GalleryPhotoService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +59,7 @@ public class PhotoJobTest {
     @Test
     public void photosAreTakenPickedCroppedCountedLinkedAndUploaded() throws Exception {
         AppDriver.login();
-        App app = App.getInstance();
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        App app = camera();
 
         Intent open = new Intent(app, SoyPlotConfigActivity.class).putExtra(SoyPlotConfigActivity.PLOT_ID, 7L)
                 .putExtra(SoyPlotConfigActivity.PLOT_NAME, "Lote S-302")
@@ -90,6 +91,10 @@ public class PhotoJobTest {
             sizes.add(cropped.getWidth() + "x" + cropped.getHeight());
         }
         assertEquals("[1024x1024, 900x900]", sizes.toString());
+        ActivityController<GalleryActivity> recreated = Robolectric.buildActivity(GalleryActivity.class, gallery.getIntent()).setup();
+        AppDriver.idleUntil(() -> ((RecyclerView) recreated.get().findViewById(R.id.photo_recycler)).getAdapter().getItemCount() == 2, 10000);
+        recreated.recreate();
+        AppDriver.idleUntil(() -> ((RecyclerView) recreated.get().findViewById(R.id.photo_recycler)).getAdapter().getItemCount() == 2, 10000);
         AppDriver.click(cells.getChildAt(0).findViewById(R.id.albumPhoto_photo));
         Intent full = shadowOf(gallery).getNextStartedActivity();
         Uri shown = full.getParcelableExtra(ImageViewActivity.IMAGE_URI);
@@ -124,6 +129,46 @@ public class PhotoJobTest {
             assertTrue(uploaded.getUrl(), uploaded.getUrl().matches("[0-9a-f]{32}\\.jpg"));
         }
         assertFalse(FilePostService.isSyncing());
+
+        FileModel again = new FileTable().getAllToModelArray("file_id = ?", new String[]{links[0].getIdFile()}, null)[0];
+        again.setDirty(1);
+        again.save();
+        ServiceController<FilePostService> stopped = Robolectric.buildService(FilePostService.class, upload).create().startCommand(0, 2);
+        assertTrue(FilePostService.isSyncing());
+        stopped.destroy();
+        assertFalse(FilePostService.isSyncing());
+    }
+
+    /** A photo taken without cropping reaches the callback when the camera returns no data or an empty intent. */
+    @Test
+    public void photoTakenWithoutCropReachesTheCallback() throws Exception {
+        camera();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Bitmap> photos = new ArrayList<>();
+        GalleryPhotoService service = new GalleryPhotoService(host, (photo, file) -> photos.add(photo));
+        for (Intent data : new Intent[]{null, new Intent()}) {
+            service.takePhoto(1f, Size.EMPTY);
+            Uri output = shadowOf(host).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = host.getContentResolver().openOutputStream(output)) {
+                assertTrue(ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out));
+            }
+            service.processResult(GalleryPhotoService.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, data);
+        }
+        AppDriver.idleUntil(() -> photos.size() == 2, 10000);
+        assertNotNull(photos.get(0));
+        assertNotNull(photos.get(1));
+    }
+
+    /** A camera app that answers ACTION_IMAGE_CAPTURE, and the media scanner its file output goes through. */
+    private static App camera() {
+        App app = App.getInstance();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        return app;
     }
 
     /** The system's media provider: Intent has it scan a file:// EXTRA_OUTPUT into a content uri of that file. */

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 public class ReportRulesTest {
     private static final double E = 1e-9;
 
-    /** Averages skip unfilled passes, as % of the female (step 1) or male count; soy: raw, field 27 its first value. */
+    /** Averages skip unfilled passes and span all stages, as % of the female (step 1) or male count; soy: raw, field 27 its first value. */
     @Test
     public void fieldValueAveragesAndPercentages() {
         AppDriver.login();
@@ -70,6 +70,9 @@ public class ReportRulesTest {
         assertEquals(2.5, values.getTreatmentFieldValue(1, corn, plot, 0), E);
         assertEquals(4, values.getTreatmentFieldValue(5, corn, plot, 1), E);
         assertEquals(0, values.getTreatmentFieldValue(11, corn, plot, 0), E);
+        TreatmentHistoryModel continued = new TreatmentService().getHistoryFromUUID(saveTemp(1, 1, 0, null,
+                f(1, 4, 0, 0), f(1, 6, 1, 0), f(1, 11, 0, 1)).getUuid());
+        assertEquals(3.5, values.getTreatmentFieldValue(1, continued, plot, 0), E);
 
         TreatmentHistoryModel soy = new TreatmentHistoryModel();
         String soyUuid = saveTemp(3, 2, 0, null, f(23, 40, 0, 0), f(23, -1, 1, 0), f(23, 50, 2, 0),
@@ -77,6 +80,8 @@ public class ReportRulesTest {
         soy.setStage(0, new TreatmentService().getHistoryFromUUID(soyUuid).getCleanedSteps());
         assertEquals(45, values.getSoyTreatmentFieldValue(23, soy, new PlotTable().getPlot(3)), E);
         assertEquals(3, values.getSoyTreatmentFieldValue(27, soy, new PlotTable().getPlot(3)), E);
+        soy.setStage(1, new TreatmentService().getHistoryFromUUID(saveTemp(3, 2, 0, null, f(23, 60, 0, 0)).getUuid()).getCleanedSteps());
+        assertEquals(50, values.getSoyTreatmentFieldValue(23, soy, new PlotTable().getPlot(3)), E);
     }
 
     /** Report info over plot info (synced before pending), non-zero plot populations win; soy fills 0/null gaps. */

@@ -1,6 +1,8 @@
 package com.torrania.kws.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import com.torrania.kws.infrastructure.service.request.TreatmentPostRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +46,9 @@ import java.util.UUID;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +144,55 @@ public class ReportsListJobTest {
         assertEquals(12, values.size());
         assertEquals(Arrays.asList(2.0, -1.0, 6.0, 1.5, 1.5, -1.0), Arrays.asList(values.get("0:1"), values.get("0:2"),
                 values.get("0:5"), values.get("1:1"), values.get("1:11"), values.get("1:5")));
+    }
+
+    /** A recreated list shows its rows again, also after a load in flight; CONTINUE from a zone opens the row's own plot. */
+    @Test
+    public void zoneListIsRecreatedAndContinuesTheRowsPlot() {
+        AppDriver.login();
+        TreatmentTempModel pending = report(4, 1, 0, 0, 0);
+        pending.setInfo("");
+        pending.save();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TreatmentsActivity.newInstanceFromZone(host, 1, "Zona Sul", 1, TreatmentsActivity.SelectType.CONTINUE);
+        ActivityController<TreatmentsActivity> zone = Robolectric.buildActivity(TreatmentsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        AppDriver.idleUntil(() -> zone.get().treatmentsView.getCount() > 1, 20000);
+        zone.recreate();
+        AppDriver.idleUntil(() -> zone.get().treatmentsView.getCount() > 1, 20000);
+        zone.get().loadingTreatmentCursor = zone.get().loadingTreatmentTempCursor = true;
+        zone.recreate();
+        AppDriver.idleUntil(() -> zone.get().treatmentsView.getCount() > 1, 20000);
+
+        View recycled = row(zone.get(), 1);
+        TextView evaluation = zone.get().treatmentsView.getAdapter().getView(0, recycled, zone.get().treatmentsView)
+                .findViewById(R.id.evaluation_type_name);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) evaluation.getBackground()).getColor());
+        assertEquals(zone.get().getResources().getColor(R.color.fontColor), evaluation.getCurrentTextColor());
+        clickRow(zone.get(), 0);
+        Intent config = shadowOf(zone.get()).getNextStartedActivity();
+        assertEquals(4, config.getLongExtra(PlotConfigActivity.PLOT_ID, 0));
+        assertEquals("Lote M-201", config.getStringExtra(PlotConfigActivity.PLOT_NAME));
+    }
+
+    /** A report opened by id that is not stored yet is fetched from the server and shown under its plot's name. */
+    @Test
+    public void reportOpenedByIdIsFetchedFromTheServer() {
+        AppDriver.login();
+        TreatmentResultActivity corn = Robolectric.buildActivity(TreatmentResultActivity.class, new Intent(App.getInstance(),
+                TreatmentResultActivity.class).putExtra(TreatmentResultActivity.PLOT_ID, 6L)
+                .putExtra(TreatmentResultActivity.TREATMENT_ID, 1L)).setup().get();
+        AppDriver.idleUntil(() -> corn.treatmentModel != null, 20000);
+        assertEquals("Machos iniciando a antese.", corn.resultDescription.getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(corn.isFinishing());
+
+        SoyTreatmentResultActivity soy = Robolectric.buildActivity(SoyTreatmentResultActivity.class, new Intent(App.getInstance(),
+                SoyTreatmentResultActivity.class).putExtra(SoyTreatmentResultActivity.PLOT_ID, 5L)
+                .putExtra(SoyTreatmentResultActivity.TREATMENT_ID, 2L)).setup().get();
+        AppDriver.idleUntil(() -> soy.treatmentModel != null, 20000);
+        assertEquals("Muitas plantas atípicas na floração.", soy.resultDescription.getText().toString());
+        assertEquals("Lote S-202", soy.titleView.getText().toString());
     }
 
     private static TreatmentFieldTempModel f(long ttfId, double value, int pass) {

@@ -1,6 +1,7 @@
 package com.torrania.kws.ui.activity;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.torrania.kws.AppDriver;
 import com.torrania.kws.AppTestRunner;
@@ -13,10 +14,12 @@ import com.torrania.kws.domain.table.PlotTable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class SoyRulesTest {
@@ -53,5 +56,28 @@ public class SoyRulesTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SoyTreatmentResultActivity.newInstance(host, 5, 2, steps, new SoyPlotConfigModel(), step, null);
         return AppDriver.next(host);
+    }
+
+    /** Recreated, the passes screen keeps the values of every pass and the number of the pass shown. */
+    @Test
+    public void passesSurviveRecreation() {
+        AppDriver.login();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SoyTreatmentActivity.newInstance(host, 3, "Lote S-103", 2, new PlotTable().getPlot(3).getSoyPlotConfig(), 2);
+        ActivityController<SoyTreatmentActivity> passes = Robolectric.buildActivity(SoyTreatmentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        height(passes.get()).setText("41,5");
+        AppDriver.click(passes.get().newStopButton);
+        height(passes.get()).setText("38");
+        passes.recreate();
+        AppDriver.idleFor(100);
+        assertEquals(passes.get().getString(R.string.next_recount, 2), passes.get().newStopButton.getText().toString());
+        assertEquals("38", height(passes.get()).getText().toString());
+        AppDriver.click(passes.get().prevStopButton);
+        assertEquals("41,50", height(passes.get()).getText().toString());
+    }
+
+    private static EditText height(SoyTreatmentActivity passes) {
+        return passes.treatmentFieldList.getChildAt(0).findViewById(R.id.number_pick);
     }
 }

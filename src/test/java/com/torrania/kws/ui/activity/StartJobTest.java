@@ -9,12 +9,15 @@ import com.torrania.kws.AppTestRunner;
 import com.torrania.kws.domain.model.UserModel;
 import com.torrania.kws.domain.table.UserTable;
 import com.torrania.kws.domain.table.ZoneTable;
+import com.torrania.kws.infrastructure.provider.DatabaseProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
@@ -30,6 +33,20 @@ public class StartJobTest {
     @Test
     public void withoutSessionOpensLogin() {
         assertEquals(LoginActivity.class, launch().getClass());
+    }
+
+    /** Left during its delay, the splash opens nothing; back again, it opens the next screen once. */
+    @Test
+    public void splashOpensTheNextScreenOnlyOnceAndNotWhileLeft() {
+        AppDriver.idleUntil(DatabaseProvider::isInitialized, 20000);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause();
+        AppDriver.idleFor(3000);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+        splash.resume();
+        AppDriver.idleFor(3000);
+        assertEquals(LoginActivity.class, AppDriver.next(splash.get()).getClass());
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.torrania.kws.AppDriver;
 import com.torrania.kws.AppTestRunner;
 import com.torrania.kws.R;
 import com.torrania.kws.domain.datatype.SelectionType;
+import com.torrania.kws.infrastructure.service.ui.ListViewService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(AppTestRunner.class)
 public class ZoneFieldPlotJobTest {
 
-    /** Job 5: zones, the fields of the chosen zone, its corn plots, and "no results" for none. */
+    /** Job 5: zones, the fields of the chosen zone, its corn plots, and "no results" (an empty list sized to 0) for none. */
     @Test
     public void zoneFieldAndPlotListsShowTheRowsOfTheChoice() {
         AppDriver.login();
@@ -40,6 +41,7 @@ public class ZoneFieldPlotJobTest {
         AppDriver.idleUntil(() -> plots.findViewById(R.id.no_results).isShown(), 10000);
         assertEquals(plots.getString(R.string.no_plot_found),
                 ((TextView) plots.findViewById(R.id.no_results)).getText().toString());
+        assertEquals(0, new ListViewService().setHeightBasedOnChildren(plots.findViewById(R.id.item_checker_list_view)));
 
         clickRow(zones, "Zona Sul");
         fields = AppDriver.next(zones);

@@ -94,6 +94,8 @@ public class FilePostService extends StickyIntentService implements ResponseRece
     @Override
     public void onDestroy() {
         responseReceiverService.pause();
+        // Also when stopped from outside during an upload, so a later start() runs again.
+        syncingFiles = false;
 
         super.onDestroy();
     }

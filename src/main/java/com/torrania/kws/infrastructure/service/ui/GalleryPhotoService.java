@@ -199,6 +199,10 @@ public class GalleryPhotoService {
     }
     protected void onPhotoFromGallerySuccess(Intent data)
     {
+        // A camera that wrote to capturedUri may return no data, or data with neither uri nor action.
+        if (data == null || data.getData() == null && data.getAction() == null) {
+            data = capturedUri == null ? null : new Intent().setData(capturedUri);
+        }
         if (data != null) {
             String pathToPhoto;
             if (data.getData() != null) {
@@ -206,7 +210,7 @@ public class GalleryPhotoService {
                 pathToPhoto = PathUtil.getPath(activity, data.getData());
             } else {
                 // Without a data URI the path is taken from the intent action with the file scheme
-                // stripped, which throws if the action is null.
+                // stripped.
                 pathToPhoto = data.getAction().replace("file://", "");
             }
 

@@ -39,8 +39,8 @@ public class ListViewService {
             desiredHeight += listItem.getMeasuredHeight();
         }
 
-        // Dividers sit only between rows; with zero rows this subtracts one divider height.
-        int gaps = listView.getDividerHeight() * (itemCount - 1);
+        // Dividers sit only between rows, so zero rows have none.
+        int gaps = listView.getDividerHeight() * Math.max(itemCount - 1, 0);
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = desiredHeight + gaps;
         listView.setLayoutParams(params);
