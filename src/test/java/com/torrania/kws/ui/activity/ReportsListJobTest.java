@@ -146,7 +146,8 @@ public class ReportsListJobTest {
                 values.get("0:5"), values.get("1:1"), values.get("1:11"), values.get("1:5")));
     }
 
-    /** A recreated list shows its rows again, also after a load in flight; CONTINUE from a zone opens the row's own plot. */
+    /** A recreated list (a row with empty info among them) shows its rows again, also after a load in flight; other
+     *  evaluations get a plain label; CONTINUE from a zone opens the row's own plot. */
     @Test
     public void zoneListIsRecreatedAndContinuesTheRowsPlot() {
         AppDriver.login();
