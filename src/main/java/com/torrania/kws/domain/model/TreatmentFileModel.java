@@ -21,7 +21,7 @@ public class TreatmentFileModel extends DatabaseModel {
     @DbField
     @DbIndex
     @SerializedName("trf_tr_uuid")
-    protected String uuiidTreatment;
+    protected String uuidTreatment;
     @DbField
     @SerializedName("trf_dirty")
     protected int dirty;
@@ -41,13 +41,13 @@ public class TreatmentFileModel extends DatabaseModel {
     public TreatmentFileModel(String idFile, String idTreatment) {
         clear();
         this.idFile = idFile;
-        this.uuiidTreatment = idTreatment;
+        this.uuidTreatment = idTreatment;
     }
 
     private void clear() {
         this.id = UUID.randomUUID().toString();
         this.idFile = null;
-        this.uuiidTreatment = null;
+        this.uuidTreatment = null;
         this.dirty = 1;
         this.erased = 0;
     }
@@ -69,17 +69,14 @@ public class TreatmentFileModel extends DatabaseModel {
     }
 
     public String getIdTreatment() {
-        return uuiidTreatment;
+        return uuidTreatment;
     }
 
     public void setIdTreatment(String idTreatment) {
-        this.uuiidTreatment = idTreatment;
+        this.uuidTreatment = idTreatment;
     }
 
-    /**
-     * Flags are ints, 1 for set and 0 for clear, despite the is- prefix.
-     */
-    public int isDirty() {
+    public int getDirty() {
         return dirty;
     }
 
@@ -87,7 +84,7 @@ public class TreatmentFileModel extends DatabaseModel {
         this.dirty = dirty;
     }
 
-    public int isErased() {
+    public int getErased() {
         return erased;
     }
 

@@ -110,7 +110,7 @@ public class TreatmentTable extends DatabaseTableModel<TreatmentModel> {
     }
 
     // Return the treatment from the given local id
-    public TreatmentModel getTreatmentId(long treatmentId) {
+    public TreatmentModel getFromLocalId(long treatmentId) {
         // Returns null when no row has this id.
         Cursor cursor = getFromId(treatmentId);
         if( cursor != null && cursor.moveToFirst() ) {

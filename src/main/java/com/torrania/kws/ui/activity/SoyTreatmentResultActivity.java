@@ -410,7 +410,7 @@ public class SoyTreatmentResultActivity extends BaseActivity {
      * plotId field from the extras, not the treatment's plot id.
      */
     protected boolean initFromTreatment(long treatmentId) {
-        TreatmentModel treatment = new TreatmentTable().getTreatmentId(treatmentId);
+        TreatmentModel treatment = new TreatmentTable().getFromLocalId(treatmentId);
         if (treatment != null) {
             TreatmentHistoryModel treatmentHistory = new TreatmentService().getHistoryFromId(treatment);
             this.treatmentTypeId = treatment.getTtId();

@@ -455,7 +455,7 @@ public class TreatmentResultActivity extends BaseActivity {
     }
 
     protected boolean initFromTreatment(long treatmentId) {
-        TreatmentModel treatmentModel = new TreatmentTable().getTreatmentId(treatmentId);
+        TreatmentModel treatmentModel = new TreatmentTable().getFromLocalId(treatmentId);
         if (treatmentModel != null) {
             TreatmentHistoryModel treatmentHistoryModel = new TreatmentService().getHistoryFromId(treatmentModel);
 
