@@ -36,7 +36,7 @@ public class FilePostService extends StickyIntentService implements ResponseRece
      * Shared by all errors in this service's lifetime, not reset per file, so five failures in
      * total end the sync.
      */
-    protected long retryCount = 5L;
+    protected long retryCount = RETRY_COUNT;
     private static final long RETRY_COUNT = 5L;
 
     protected long reqId;

@@ -71,7 +71,7 @@ public class TreatmentPostRequest extends BaseArrayAuthorizedRequest
 	public static long addRequest(long treatmentId)
 	{
 		// A missing row yields null, which the overload turns into a 0 return.
-		return addRequest((new TreatmentTempTable().getModelFromId(treatmentId)));
+		return addRequest(new TreatmentTempTable().getModelFromId(treatmentId));
 	}
 
 	/**
