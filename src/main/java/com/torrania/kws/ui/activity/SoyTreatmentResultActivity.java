@@ -22,6 +22,8 @@ import butterknife.OnClick;
 
 import com.torrania.kws.R;
 import com.torrania.kws.domain.datatype.GenericResultCode;
+import com.torrania.kws.domain.datatype.SoyTreatmentStepNum;
+import com.torrania.kws.domain.datatype.TreatmentType;
 import com.torrania.kws.domain.model.AreaTypeModel;
 import com.torrania.kws.domain.model.EvaluationTypeModel;
 import com.torrania.kws.domain.model.FileModel;
@@ -225,8 +227,7 @@ public class SoyTreatmentResultActivity extends BaseActivity {
                 loadingText.setText(getString(R.string.recovering_report));
                 loaderContainer.setVisibility(View.VISIBLE);
                 plot = new PlotTable().getPlot(plotId);
-                boolean proc = initFromTreatment(treatmentId);
-                if (!proc) {
+                if (!initFromTreatment(treatmentId)) {
                     getRequestReceiverService().addRequest(treatmentGetRequestId = TreatmentGetRequest.getFromPlot(plotId));
                 }
             }
@@ -263,9 +264,9 @@ public class SoyTreatmentResultActivity extends BaseActivity {
 
         evaluationTypesView.setLayoutManager(etLayoutManager);
 
-        // For treatment type 2, every step except 3 hides the evaluation chooser and pre-selects
-        // the first type. evaluateResult below may still change that selection.
-        if (treatmentTypeId == 2 && treatmentStepId != 3) {
+        // For a soy treatment, every step except blooming hides the evaluation chooser and
+        // pre-selects the first type. evaluateResult below may still change that selection.
+        if (treatmentTypeId == TreatmentType.Soy && treatmentStepId != SoyTreatmentStepNum.Blooming) {
             evaluationTypesView.setVisibility(View.GONE);
             resultTitle.setVisibility(View.GONE);
             // evaluationTypeAdapter is null here if the table returned null, and this line then

@@ -76,7 +76,7 @@ public class SplashActivity extends Activity {
         if (DatabaseProvider.isInitialized()) {
             goToMain();
         } else {
-            IntentFilter intentFilter = new IntentFilter("com.torrania.restafari.database.DatabaseProvider.INITIALIZED");
+            IntentFilter intentFilter = new IntentFilter(DatabaseProvider.DATABASE_PROVIDER_INITIALIZED);
             registerReceiver(initReceiver = new BroadcastReceiver() {
 
                 @Override

@@ -16,6 +16,7 @@ import butterknife.OnItemClick;
 import com.torrania.kws.App;
 import com.torrania.kws.R;
 import com.torrania.kws.domain.datatype.GenericResultCode;
+import com.torrania.kws.domain.datatype.TreatmentType;
 import com.torrania.kws.domain.model.PhenologyStateModel;
 import com.torrania.kws.domain.model.TreatmentBaseModel;
 import com.torrania.kws.domain.model.TreatmentExtendedModel;
@@ -306,8 +307,7 @@ public class TreatmentsActivity extends BaseActivity implements LoaderManager.Lo
         if (position < treatmentBaseModels.length) {
             TreatmentBaseModel treatment = treatmentBaseModels[position];
             if (SelectType.OPEN == selectType) {
-                // treatment type 2 is soy
-                if (treatmentTypeId == 2L) {
+                if (treatmentTypeId == TreatmentType.Soy) {
                     SoyTreatmentResultActivity.newInstance(
                             this,
                             treatment.getPlotId(),

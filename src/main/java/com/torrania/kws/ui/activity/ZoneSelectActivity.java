@@ -32,10 +32,10 @@ public class ZoneSelectActivity extends FindInModelActivity implements OnItemChe
      */
     public static void newInstance(Activity activity, SelectionType selectionType, long[] selectedIds) {
         Intent intent = new Intent(activity, ZoneSelectActivity.class);
-        intent.putExtra("selectionType", selectionType.ordinal());
+        intent.putExtra(SELECTION_TYPE, selectionType.ordinal());
 
         if (selectedIds != null) {
-            intent.putExtra("selectedIds", selectedIds);
+            intent.putExtra(SELECTED_IDS, selectedIds);
         }
         activity.startActivityForResult(intent, REQUEST_CODE_USER_SELECT);
     }

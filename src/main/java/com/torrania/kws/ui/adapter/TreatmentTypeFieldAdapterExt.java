@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrania.kws.R;
+import com.torrania.kws.domain.datatype.TreatmentFieldType;
 import com.torrania.kws.domain.model.TreatmentTypeFieldModel;
 import com.torrania.kws.ui.holder.RecyclerBaseHolder;
 import com.torrania.kws.ui.holder.TreatmentTypeFieldFloatHolder;
@@ -35,10 +36,10 @@ public class TreatmentTypeFieldAdapterExt extends RecyclerView.Adapter<RecyclerB
 
         // The viewType values come from getItemViewType, that is, the field's getType().
         switch (viewType){
-            case 2://Int
+            case TreatmentFieldType.INT:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_treatment_field_int, parent, false);
                 return new TreatmentTypeFieldIntHolder(v);
-            case 3: //Spinner
+            case TreatmentFieldType.PLAGUE_TYPE: //Spinner
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_treatment_field_spinner, parent, false);
                 return new TreatmentTypeFieldSpinnerHolder(v);
             // Unknown or new type values fall back to the float editor rather than failing.

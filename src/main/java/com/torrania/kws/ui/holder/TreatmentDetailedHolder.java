@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.torrania.kws.App;
 import com.torrania.kws.R;
+import com.torrania.kws.domain.datatype.TreatmentType;
 import com.torrania.kws.domain.model.TreatmentExtendedModel;
 
 /**
@@ -30,21 +31,21 @@ public class TreatmentDetailedHolder extends TreatmentHolder {
     @Override
     public void setData(Context context, TreatmentExtendedModel data) {
         // Base binding runs first, so the label and colours it sets apply before the subclass
-        // repeats its type 2 label.
+        // repeats its soy label.
         super.setData(context, data);
         plotName.setText(data.getPlotName());
         plotHybrid.setText(data.getPlotHybrid());
 
-        // Repeats the base lookup for type 2; this subclass keeps its own label field for the same
+        // Repeats the base lookup for soy; this subclass keeps its own label field for the same
         // view id.
-        if (data.getTtId() == 2L) {
+        if (data.getTtId() == TreatmentType.Soy) {
             evaluationTypeName.setText(App.getInstance().getTreatmentStepService().getName(data.getTtId(), data.getType()));
         }
 
         // Empty status and the "-" placeholder both hide the status view.
         if (!TextUtils.isEmpty(data.getPhenologyFemaleState()) && !"-".equals(data.getPhenologyFemaleState())) {
             plotStatus.setVisibility(View.VISIBLE);
-            plotStatus.setText(String.valueOf(data.getPhenologyFemaleState()));
+            plotStatus.setText(data.getPhenologyFemaleState());
         } else {
             plotStatus.setVisibility(View.GONE);
         }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.torrania.kws.App;
 import com.torrania.kws.R;
+import com.torrania.kws.domain.datatype.TreatmentType;
 import com.torrania.kws.domain.model.TreatmentExtendedModel;
 
 /**
@@ -28,9 +29,9 @@ public class TreatmentHolder extends BaseHolder<TreatmentExtendedModel> {
     @Override
     public void setData(Context context, TreatmentExtendedModel data) {
         treatmentDate.setText(data.getFormattedDate());
-        // Type 2 labels come from the step service by type; others come from the evaluation type
+        // Soy labels come from the step service by type; others come from the evaluation type
         // name.
-        if (data.getTtId() == 2L) {
+        if (data.getTtId() == TreatmentType.Soy) {
             evaluationTypeName.setText(App.getInstance().getTreatmentStepService().getName(data.getTtId(), data.getType()));
         } else {
             evaluationTypeName.setText(App.getInstance().getEvaluationTypeService().getName(data.getEvaluationType()));

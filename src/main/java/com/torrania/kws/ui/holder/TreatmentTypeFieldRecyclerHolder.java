@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrania.kws.R;
+import com.torrania.kws.domain.datatype.TreatmentFieldType;
 import com.torrania.kws.domain.model.PlagueTypeModel;
 import com.torrania.kws.domain.model.TreatmentTypeFieldModel;
 import com.torrania.kws.domain.table.PlagueTypeTable;
@@ -55,9 +56,9 @@ public class TreatmentTypeFieldRecyclerHolder extends RecyclerView.ViewHolder {
 
         double value = treatmentFieldEventListener.getTreatmentFieldValue(data);
 
-        // Type 3 stores a plague type id as the field value, which is truncated to long for
-        // lookup.
-        if (data.getType() == 3) {
+        // A plague type field stores a plague type id as the field value, which is truncated to
+        // long for lookup.
+        if (data.getType() == TreatmentFieldType.PLAGUE_TYPE) {
             numberPick.setText(getPlagueTypeName((long) value));
         } else {
             // Unit is appended directly with no space, e.g. value then "kg".
