@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
     // =============================================================================================
 
     // Returns the index of the first treatment type bit the user has access to
-    protected long getCurrentTreatmentTypeModel (UserModel currentUser) {
+    protected long getCurrentTreatmentTypeId (UserModel currentUser) {
 
         // For example, mask 0b1010 (10) gives 1.
         for (int i = 0; i < 32; ++ i) { // First 32 bits
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         } else {
 
             // Only 1 treatment type for the current user, enter zone directly
-            long id = getCurrentTreatmentTypeModel (currentUser);
+            long id = getCurrentTreatmentTypeId (currentUser);
             // The selector screen is skipped here, so the type must be stored before zone
             // selection opens.
             App.getInstance ().getPreferencesService ().setCurrentTreatmentType (id);
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
                 .content (R.string.close_session)
                 .positiveText (R.string.yes)
                 .negativeText (R.string.no)
-                .onPositive (((dialog, which) -> {
+                .onPositive ((dialog, which) -> {
                     // Unsent treatments trigger a second confirmation. The session closes only
                     // after a second yes.
                     if (new TreatmentTempTable ().isEmpty ()) {
@@ -138,10 +138,10 @@ public class MainActivity extends BaseActivity {
                                 .content (R.string.treatment_not_delivered)
                                 .positiveText (R.string.yes)
                                 .negativeText (R.string.no)
-                                .onPositive (((dialog1, which1) -> closeSession ()))
+                                .onPositive ((dialog1, which1) -> closeSession ())
                                 .show ();
                     }
-                }))
+                })
                 .show ();
     }
 

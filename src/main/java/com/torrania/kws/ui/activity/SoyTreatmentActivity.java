@@ -269,12 +269,12 @@ public class SoyTreatmentActivity extends BaseActivity
     HashMap<Integer, HashMap<Long, TreatmentFieldTempModel>> passes =
         treatmentPassesModel.getPasses();
     for (HashMap<Long, TreatmentFieldTempModel> pass : passes.values()) {
-      boolean allNFilled = true, allEmpty = true;
+      boolean allFilled = true, allEmpty = true;
       for (TreatmentFieldTempModel model : pass.values()) {
-        if (model.getValue() == -1) allNFilled = false;
+        if (model.getValue() == -1) allFilled = false;
         else allEmpty = false;
       }
-      if (!allNFilled && !allEmpty) return false;
+      if (!allFilled && !allEmpty) return false;
     }
     return true;
   }

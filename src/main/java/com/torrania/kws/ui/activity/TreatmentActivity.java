@@ -176,9 +176,8 @@ public class TreatmentActivity extends BaseActivity implements TreatmentFieldPro
             viewPager.setCurrentItem(extras.getInt(STEP, 1) - 1);
         }
 
-        Handler handler = new Handler();
         // Asks for a layout pass 250 ms later, after the pager's first layout.
-        handler.postDelayed(() -> runOnUiThread(() -> viewPager.requestLayout()), 250);
+        new Handler().postDelayed(() -> runOnUiThread(() -> viewPager.requestLayout()), 250);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.torrania.kws.ui.adapter.ItemCheckerAdapter;
  */
 public class ZoneSelectActivity extends FindInModelActivity implements OnItemCheckSelectedListener {
 
-    public static final int REQUEST_CODE_USER_SELECT = 136;
+    public static final int REQUEST_CODE = 136;
 
     /**
      * The selectedIds extra is left out when the array is null rather than stored as null.
@@ -37,7 +37,7 @@ public class ZoneSelectActivity extends FindInModelActivity implements OnItemChe
         if (selectedIds != null) {
             intent.putExtra(SELECTED_IDS, selectedIds);
         }
-        activity.startActivityForResult(intent, REQUEST_CODE_USER_SELECT);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Nullable @BindView(R.id.title) protected TextView titleView;

@@ -31,8 +31,7 @@ public class EvaluationTypeAdapter extends RecyclerView.Adapter<EvaluationTypeHo
     @Override
     public EvaluationTypeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.item_evaluation_type, parent, false);
-        EvaluationTypeHolder holder = new EvaluationTypeHolder(view);
-        return holder;
+        return new EvaluationTypeHolder(view);
     }
 
     @Override

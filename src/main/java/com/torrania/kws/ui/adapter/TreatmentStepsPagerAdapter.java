@@ -14,24 +14,24 @@ import com.torrania.kws.ui.fragment.TreatmentStepFragment;
 import com.torrania.kws.ui.widget.WrapContentViewPager;
 
 /**
- * Pager with one TreatmentStepFragment per stage; fragments and title suffixes are cached by
+ * Pager with one TreatmentStepFragment per step; fragments and title suffixes are cached by
  * position.
  */
 public class TreatmentStepsPagerAdapter extends FragmentPagerAdapter {
 
     protected int currentPosition = -1;
     protected long treatmentTypeId;
-    protected int stageCount;
+    protected int stepCount;
     protected TreatmentStepFragment[] treatmentStepFragments;
     protected String[] treatmentStepTitle;
 
-    public TreatmentStepsPagerAdapter(FragmentManager fm, long treatmentTypeId, int stageCount) {
+    public TreatmentStepsPagerAdapter(FragmentManager fm, long treatmentTypeId, int stepCount) {
         super(fm);
         this.treatmentTypeId = treatmentTypeId;
-        this.stageCount=stageCount;
-        // Both arrays have length stageCount, so positions run from 0 to stageCount - 1.
-        treatmentStepFragments = new TreatmentStepFragment[stageCount];
-        treatmentStepTitle = new String[stageCount];
+        this.stepCount=stepCount;
+        // Both arrays have length stepCount, so positions run from 0 to stepCount - 1.
+        treatmentStepFragments = new TreatmentStepFragment[stepCount];
+        treatmentStepTitle = new String[stepCount];
     }
 
     @Override
@@ -69,16 +69,16 @@ public class TreatmentStepsPagerAdapter extends FragmentPagerAdapter {
      * Creates the fragment if it does not exist yet, so it works for pages the pager has not
      * shown.
      */
-    public TreatmentStepFragment getTreatmentStepFragment(int positon)
+    public TreatmentStepFragment getTreatmentStepFragment(int position)
     {
-        return (TreatmentStepFragment) getItem(positon);
+        return (TreatmentStepFragment) getItem(position);
     }
 
 
 
     @Override
     public int getCount() {
-        return  this.stageCount;
+        return  this.stepCount;
     }
 
     @Override

@@ -43,15 +43,15 @@ public class TreatmentTypeFieldFloatHolder extends RecyclerBaseHolder<TreatmentT
     double value =  treatmentFieldEventListener.getTreatmentFieldValue(data);
     // Empty or unparsable text is reported as -1, so -1 means no value.
     textWatcher.setOnValueChange(s -> {
-      double value1 = -1;
+      double newValue = -1;
       if(s != null && !s.isEmpty()){
         try {
-          value1 = Double.parseDouble(s.replace(',', '.'));
+          newValue = Double.parseDouble(s.replace(',', '.'));
         } catch (Exception e) {
           // do nothing
         }
       }
-      ((TreatmentFieldEventListener) data.getDataContainer()).onTreatmentFieldValueChange(data, value1);
+      ((TreatmentFieldEventListener) data.getDataContainer()).onTreatmentFieldValueChange(data, newValue);
     });
 
     // Text is set after the new callback, so that callback also fires for this holder's own value.

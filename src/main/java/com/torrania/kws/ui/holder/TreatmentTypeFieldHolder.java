@@ -45,15 +45,15 @@ public class TreatmentTypeFieldHolder extends RecyclerView.ViewHolder {
     double value =  treatmentFieldEventListener.getTreatmentFieldValue(data);
     // Replaced on each bind so edits go to the current model; unparsable or empty input sends -1.
     textWatcher.setOnValueChange(s -> {
-      double value1 = -1;
+      double newValue = -1;
       if(s != null && !s.isEmpty()){
         try {
-          value1 = Double.parseDouble(s.replace(',', '.'));
+          newValue = Double.parseDouble(s.replace(',', '.'));
         } catch (Exception e) {
           // do nothing
         }
       }
-      ((TreatmentFieldEventListener) data.getDataContainer()).onTreatmentFieldValueChange(data, value1);
+      ((TreatmentFieldEventListener) data.getDataContainer()).onTreatmentFieldValueChange(data, newValue);
     });
 
     // Setting text here triggers the watcher registered just above with the model's current value.

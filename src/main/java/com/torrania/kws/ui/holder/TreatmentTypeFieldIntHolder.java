@@ -41,16 +41,16 @@ public class TreatmentTypeFieldIntHolder extends RecyclerBaseHolder<TreatmentTyp
     double value =  treatmentFieldEventListener.getTreatmentFieldValue(data);
     textWatcher.setOnValueChange(s -> {
       // -1 marks empty or unparsable input, matching the negative check when displaying.
-      double value1 = -1;
+      double newValue = -1;
       if(s != null && !s.isEmpty()){
         try {
-          value1 = Double.parseDouble(s.replace(',', '.'));
+          newValue = Double.parseDouble(s.replace(',', '.'));
         } catch (Exception e) {
           // do nothing
         }
 
       }
-      ((TreatmentFieldEventListener) data.getDataContainer()).onTreatmentFieldValueChange(data, value1);
+      ((TreatmentFieldEventListener) data.getDataContainer()).onTreatmentFieldValueChange(data, newValue);
     });
 
     // Negative values show as empty; others are truncated, so 3.9 displays as "3".
